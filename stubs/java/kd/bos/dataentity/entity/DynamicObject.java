@@ -1,0 +1,49 @@
+package kd.bos.dataentity.entity;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Stand-in for the platform: one row of an entity, its values by property name (dotted names
+ * such as "template.isattachpurlist" are kept as they are).
+ */
+public class DynamicObject extends LinkedHashMap<String, Object> {
+  private static final long serialVersionUID = 1L;
+  private final EntityType type;
+
+  public DynamicObject(String entity) {
+    type = new EntityType(entity);
+  }
+
+  public EntityType getDataEntityType() {
+    return type;
+  }
+
+  public Object getPkValue() {
+    return get("id");
+  }
+
+  public String getString(String name) {
+    return null == get(name) ? null : String.valueOf(get(name));
+  }
+
+  public boolean getBoolean(String name) {
+    return Boolean.TRUE.equals(get(name));
+  }
+
+  public long getLong(String name) {
+    return null == get(name) ? 0L : ((Number) get(name)).longValue();
+  }
+
+  /** The entity of a row. */
+  public static class EntityType {
+    private final String name;
+
+    EntityType(String name) {
+      this.name = name;
+    }
+
+    public String getName() {
+      return name;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package kd.bos.dataentity.utils;
+
+import java.util.Objects;
+
+/**
+ * Stand-in for the platform's string helpers.
+ */
+public final class StringUtils {
+  public static boolean equals(String a, String b) {
+    return Objects.equals(a, b);
+  }
+}
