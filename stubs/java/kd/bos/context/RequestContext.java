@@ -1,12 +1,12 @@
 package kd.bos.context;
 
 /**
- * Stand-in for the platform: the signed-in user and organisation of the current request, set by
- * the start and by the tests (sign-in itself is not rebuilt).
+ * Stand-in for the platform: the current request's signed-in user and organisation, set by the
+ * start and the tests (sign-in is not rebuilt).
  */
 public class RequestContext {
-  private static final ThreadLocal<RequestContext> CURRENT = ThreadLocal.withInitial(RequestContext::new);
-
+  private static final ThreadLocal<RequestContext> CURRENT =
+      ThreadLocal.withInitial(RequestContext::new);
   private long currUserId;
   private long orgId;
 

@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -30,8 +31,7 @@ import kd.scm.src.webapi.query.SrcPurListStandSerialPlugin;
 
 /**
  * Example start, standing in for the platform's open-API service: puts the rows of a JSON file
- * ({"entity": [{row}, ...]}) into the in-memory stand-in and serves the controller and the query
- * plug-ins over HTTP on localhost. Arguments: the data file and the port.
+ * ({"entity": [{row}, ...]}) into the stand-in and serves the plug-ins on a localhost port.
  */
 @SuppressWarnings("unchecked")
 public final class OpenApiServer {
@@ -50,10 +50,8 @@ public final class OpenApiServer {
     query(server, "src_decision", new SrcDecisionApiQueryPlugin());
     query(server, "src_purlistf7", new SrcPurListStandApiQueryPlugin());
     server.start();
-    System.out.println("Serving on http://localhost:" + args[1]);
   }
 
-  /** The entity's query: its plug-in narrows a filter of all rows. */
   private static void query(HttpServer server, String entity, ApiQueryPlugin plugin) {
     server.createContext("/" + entity + "/query", exchange -> answer(exchange, body -> {
       QFilter filter = plugin.getFilter(new QFilter("id", "!=", 0L), body);
@@ -67,15 +65,15 @@ public final class OpenApiServer {
     }));
   }
 
-  /** Sets the signed-in user and organisation from the headers, then answers with the handler. */
-  private static void answer(HttpExchange exchange, Handler handler) throws IOException {
+  private static void answer(HttpExchange exchange,
+      Function<Map<String, Object>, String> handler) throws IOException {
     int status = 200;
     String text;
     try {
-      RequestContext.get().setCurrUserId(header(exchange, "userid"));
-      RequestContext.get().setOrgId(header(exchange, "orgid"));
-      byte[] body = exchange.getRequestBody().readAllBytes();
-      text = handler.handle(body.length == 0 ? Map.of() : MAPPER.readValue(body, Map.class));
+      RequestContext context = RequestContext.get();
+      context.setCurrUserId(Long.parseLong(exchange.getRequestHeaders().getFirst("userid")));
+      context.setOrgId(Long.parseLong(exchange.getRequestHeaders().getFirst("orgid")));
+      text = handler.apply(MAPPER.readValue(exchange.getRequestBody(), Map.class));
     } catch (Exception e) {
       status = 500;
       text = String.valueOf(e.getMessage());
@@ -84,14 +82,5 @@ public final class OpenApiServer {
     exchange.sendResponseHeaders(status, out.length);
     exchange.getResponseBody().write(out);
     exchange.close();
-  }
-
-  private static long header(HttpExchange exchange, String name) {
-    String value = exchange.getRequestHeaders().getFirst(name);
-    return null == value ? 0L : Long.parseLong(value);
-  }
-
-  private interface Handler {
-    String handle(Map<String, Object> body) throws Exception;
   }
 }

@@ -11,8 +11,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 
 /**
- * Stand-in for the platform's database: each entity's rows, in memory, in the order put in. The
- * start and the tests put rows in and clear them.
+ * Stand-in for the platform's database: each entity's rows, in memory, in the order put in.
  */
 public final class InMemoryStore {
   private static final Map<String, List<DynamicObject>> ROWS = new HashMap<>();

@@ -1,13 +1,13 @@
 package kd.bos.dataentity.entity;
 
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 /**
  * Stand-in for the platform: one row of an entity, its values by property name (dotted names
  * such as "template.isattachpurlist" are kept as they are).
  */
 public class DynamicObject extends LinkedHashMap<String, Object> {
-  private static final long serialVersionUID = 1L;
   private final EntityType type;
 
   public DynamicObject(String entity) {
@@ -23,7 +23,7 @@ public class DynamicObject extends LinkedHashMap<String, Object> {
   }
 
   public String getString(String name) {
-    return null == get(name) ? null : String.valueOf(get(name));
+    return Objects.toString(get(name), null);
   }
 
   public boolean getBoolean(String name) {
@@ -34,7 +34,6 @@ public class DynamicObject extends LinkedHashMap<String, Object> {
     return null == get(name) ? 0L : ((Number) get(name)).longValue();
   }
 
-  /** The entity of a row. */
   public static class EntityType {
     private final String name;
 

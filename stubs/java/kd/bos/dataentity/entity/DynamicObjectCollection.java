@@ -6,5 +6,4 @@ import java.util.ArrayList;
  * Stand-in for the platform: a list of entity rows.
  */
 public class DynamicObjectCollection extends ArrayList<DynamicObject> {
-  private static final long serialVersionUID = 1L;
 }

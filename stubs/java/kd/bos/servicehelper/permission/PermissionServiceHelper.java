@@ -16,8 +16,7 @@ public final class PermissionServiceHelper {
     QFilter filter = null;
     for (DynamicObject rule : QueryServiceHelper.query("perm_datarule", "field,value",
         rules.toArray(), null)) {
-      QFilter ruleFilter = new QFilter(rule.getString("field"), "=", rule.get("value"));
-      filter = null == filter ? ruleFilter : filter.and(ruleFilter);
+      filter = new QFilter(rule.getString("field"), "=", rule.get("value")).and(filter);
     }
     return filter;
   }

@@ -17,7 +17,6 @@ public class OperationResult {
     return errors;
   }
 
-  /** One error of an operation. */
   public static class ErrorInfo {
     private final String message;
 

@@ -1,32 +1,29 @@
 package kd.bos.openapi.common.result;
 
 /**
- * Stand-in for the platform: the answer of a custom API, a success with its data or a failure
- * with an error code and message.
+ * Stand-in for the platform: a custom API's answer, a success with its data or a failure with an
+ * error code and message.
  */
 public class CustomApiResult<T> {
-  private final boolean status;
-  private final String errorCode;
-  private final String message;
-  private final T data;
-
-  private CustomApiResult(boolean status, String errorCode, String message, T data) {
-    this.status = status;
-    this.errorCode = errorCode;
-    this.message = message;
-    this.data = data;
-  }
+  private String errorCode;
+  private String message;
+  private T data;
 
   public static <T> CustomApiResult<T> success(T data) {
-    return new CustomApiResult<>(true, null, null, data);
+    CustomApiResult<T> result = new CustomApiResult<>();
+    result.data = data;
+    return result;
   }
 
   public static <T> CustomApiResult<T> fail(String errorCode, String message) {
-    return new CustomApiResult<>(false, errorCode, message, null);
+    CustomApiResult<T> result = new CustomApiResult<>();
+    result.errorCode = errorCode;
+    result.message = message;
+    return result;
   }
 
   public boolean isStatus() {
-    return status;
+    return null == errorCode;
   }
 
   public String getErrorCode() {

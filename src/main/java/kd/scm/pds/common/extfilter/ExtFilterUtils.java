@@ -6,21 +6,17 @@ import kd.bos.servicehelper.QueryServiceHelper;
 
 /**
  * External filters: conditions configured for an entity, kept as rows of a filter entity
- * (entitykey, fieldname, compare, value).
+ * (entitykey, fieldname, compare, value) and ANDed into one filter, null when there is none.
  */
 public final class ExtFilterUtils {
-  /**
-   * The filters configured for the entity, ANDed into one, or null when none is configured. The
-   * last two arguments are not used here; the only caller passes null.
-   */
+  /** The last two arguments are not used here; the only caller passes null. */
   public static QFilter getExtQFilters(String filterEntity, String entity, String key,
       Object value) {
     QFilter filter = null;
     for (DynamicObject row : QueryServiceHelper.query(filterEntity, "fieldname,compare,value",
         new QFilter("entitykey", "=", entity).toArray(), null)) {
-      QFilter rowFilter = new QFilter(row.getString("fieldname"), row.getString("compare"),
-          row.get("value"));
-      filter = null == filter ? rowFilter : filter.and(rowFilter);
+      filter = new QFilter(row.getString("fieldname"), row.getString("compare"), row.get("value"))
+          .and(filter);
     }
     return filter;
   }

@@ -6,10 +6,9 @@ import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.servicehelper.operation.OperationServiceHelper;
 
 /**
- * Common helpers of the procurement-sourcing module.
+ * Common helpers of the procurement-sourcing module: an operation run on one bill.
  */
 public final class PdsCommonUtils {
-  /** Runs the operation on this one bill, for the bill's own entity. */
   public static OperationResult doOperation(DynamicObject obj, String operationKey,
       OperateOption option) {
     return OperationServiceHelper.executeOperate(operationKey, obj.getDataEntityType().getName(),

@@ -11,7 +11,6 @@ import kd.bos.servicehelper.QueryServiceHelper;
  * Helpers of the bill templates and their components.
  */
 public final class TemplateUtil {
-  /** The keys of the purchase-list components. */
   public static Set<String> getPurListCompKeySet() {
     return Collections.singleton("src_purlist_stand");
   }
