@@ -29,7 +29,8 @@ public final class InMemoryStore {
 
   public static List<DynamicObject> find(String entity, QFilter[] filters) {
     return ROWS.getOrDefault(entity, new ArrayList<>()).stream()
-        .filter(row -> Arrays.stream(filters).allMatch(f -> f.test(row))).collect(Collectors.toList());
+        .filter(row -> Arrays.stream(filters).allMatch(f -> f.test(row)))
+        .collect(Collectors.toList());
   }
 
   public static int remove(String entity, QFilter[] filters) {

@@ -120,7 +120,7 @@ class SrcWebApiTest {
     assertEquals(List.of(504L), purListIds(202L, "src_purlist_stand"));
     assertEquals(List.of(), purListIds(202L, "src_other"));
     QFilter filter = new QFilter("id", "!=", 0L);
-    assertEquals(filter, PURLIST.getFilter(filter, Map.of("data", Map.of("pentitykey", "src_bill"))));
+    assertEquals(filter, PURLIST.getFilter(filter, Map.of("data", Map.of("pentitykey", "bill"))));
   }
 
   private static DynamicObject purListSetUp() {

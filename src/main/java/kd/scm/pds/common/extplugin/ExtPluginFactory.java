@@ -22,8 +22,8 @@ public final class ExtPluginFactory {
   public List<IExtPluginHandler> getExtPluginInstances(String number) {
     List<IExtPluginHandler> handlers = new ArrayList<>();
     QFilter filter = new QFilter("number", "=", number);
-    for (DynamicObject reg : QueryServiceHelper.query("pds_extplugin", "classname", filter.toArray(),
-        "seq")) {
+    for (DynamicObject reg : QueryServiceHelper.query("pds_extplugin", "classname",
+        filter.toArray(), "seq")) {
       try {
         handlers.add((IExtPluginHandler) Class.forName(reg.getString("classname"))
             .getDeclaredConstructor().newInstance());

@@ -8,7 +8,7 @@ import kd.bos.servicehelper.QueryServiceHelper;
  * Extension parameters: values kept on configuration rows.
  */
 public final class ExtParameterUtils {
-  /** The value of field key on the row of entity with that id, or defaultValue when there is none. */
+  /** The value of field key on the entity's row with that id, or defaultValue when none. */
   public static Object getExtParameterValueById(String entity, long id, String key,
       Object defaultValue, long billId) {
     DynamicObject row = QueryServiceHelper.queryOne(entity, key,
