@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import kd.bos.context.RequestContext;
 import kd.bos.openapi.api.plugin.ApiQueryPlugin;
+import kd.bos.openapi.api.plugin.ApiSerializerPlugin;
 import kd.bos.openapi.api.plugin.SerializerResult;
 import kd.bos.openapi.api.result.ApiQueryResult;
 import kd.bos.openapi.common.result.OpenApiResult;
@@ -46,21 +47,22 @@ public final class OpenApiServer {
     server.createContext("/src/src_contract/deleteContract", exchange -> answer(exchange,
         body -> JacksonJsonUtil.toJSON(new SrcContractController().deleteContract(
             (List<String>) body.get("billnos")))));
-    query(server, "src_project", new SrcProjectApiQueryPlugin());
-    query(server, "src_decision", new SrcDecisionApiQueryPlugin());
-    query(server, "src_purlistf7", new SrcPurListStandApiQueryPlugin());
+    query(server, "src_project", new SrcProjectApiQueryPlugin(), null);
+    query(server, "src_decision", new SrcDecisionApiQueryPlugin(), null);
+    query(server, "src_purlistf7", new SrcPurListStandApiQueryPlugin(),
+        new SrcPurListStandSerialPlugin());
     server.start();
   }
 
-  private static void query(HttpServer server, String entity, ApiQueryPlugin plugin) {
+  private static void query(HttpServer server, String entity, ApiQueryPlugin plugin,
+      ApiSerializerPlugin serializer) {
     server.createContext("/" + entity + "/query", exchange -> answer(exchange, body -> {
       QFilter filter = plugin.getFilter(new QFilter("id", "!=", 0L), body);
       OpenApiResult result = new OpenApiResult(new ApiQueryResult(
           new ArrayList<>(QueryServiceHelper.query(entity, "*", filter.toArray(), null))));
-      SerializerResult written = !"src_purlistf7".equals(entity) ? null
-          : new SrcPurListStandSerialPlugin().serialize(result,
-              exchange.getRequestHeaders().getFirst("Accept"),
-              exchange.getRequestHeaders().getFirst("Content-Type"));
+      SerializerResult written = null == serializer ? null : serializer.serialize(result,
+          exchange.getRequestHeaders().getFirst("Accept"),
+          exchange.getRequestHeaders().getFirst("Content-Type"));
       return null == written ? JacksonJsonUtil.toJSON(result) : written.getResult();
     }));
   }
