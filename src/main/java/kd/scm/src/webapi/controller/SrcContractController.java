@@ -49,7 +49,7 @@ public class SrcContractController implements Serializable {
      */
     @ApiPostMapping("deleteContract")
     public CustomApiResult<String> deleteContract(@ApiParam(value = "编码", required = true) List<String> billnos) {
-        Set<Long> unSuccessProjectId = new HashSet<Long>(8);
+        Set<Long> unSuccessContractId = new HashSet<Long>(8);
         QFilter filter = new QFilter("billno", "in", billnos);
         // Only contracts with systype 3 (external system) are loaded. Other numbers end up in the
         // not-found list below.
@@ -59,8 +59,8 @@ public class SrcContractController implements Serializable {
         Map<String, Object> resultMap = new HashMap<>(8);
         // 错误消息
         Map<String, String> msgMap = new HashMap<>(8);
-        // 成功处理的项目id
-        Set<Long> successProjectId = new HashSet<>(8);
+        // 成功处理的合同id
+        Set<Long> successContractId = new HashSet<>(8);
         
         List<String> existBillNo = new ArrayList<>(8);
 
@@ -70,7 +70,7 @@ public class SrcContractController implements Serializable {
         List<DynamicObject> successObjs = new ArrayList<>();
         for (DynamicObject billObj : billObjs) {
             // Primary key of the loaded contract; the deletion below is done by these keys.
-            long projectId = SrmCommonUtil.getPkValue(billObj);
+            long contractId = SrmCommonUtil.getPkValue(billObj);
             String billno = billObj.getString("billno");
             existBillNo.add(billno);
             OperationResult result;
@@ -80,7 +80,7 @@ public class SrcContractController implements Serializable {
                 result = PdsCommonUtils.doOperation(billObj, "unaudit", option); //反审核
                 // A null result counts as success.
                 if (null != result && !result.isSuccess()) {
-                    unSuccessProjectId.add(projectId);
+                    unSuccessContractId.add(contractId);
                     // 处理错误对象
                     StringBuilder errMsgBuf = new StringBuilder();
                     for (int i = 0; i < result.getAllErrorOrValidateInfo().size(); i++) {
@@ -92,12 +92,12 @@ public class SrcContractController implements Serializable {
                 } else {
                     successObjs.add(billObj);
                     successBillno.add(billno);
-                    successProjectId.add(projectId);
+                    successContractId.add(contractId);
                 }
             } catch (Exception exception) {
                 // Failures are recorded per bill, so one failing bill does not stop the rest of
                 // the loop.
-                unSuccessProjectId.add(projectId);
+                unSuccessContractId.add(contractId);
                 failBillno.add(billno);
                 msgMap.put(billno, exception.getMessage());
             }
@@ -115,10 +115,10 @@ public class SrcContractController implements Serializable {
         // Extensions and the delete run only after every bill has been unaudited. An exception in
         // a before-handler aborts the call before deletion, and already unaudited bills stay
         // unaudited.
-        if (successProjectId.size() > 0) {
+        if (successContractId.size() > 0) {
             // 1、删除操作-前置处理插件
             beforeHandle(successObjs);
-            QFilter delfilter = new QFilter("id", "in", successProjectId);
+            QFilter delfilter = new QFilter("id", "in", successContractId);
             int count = DeleteServiceHelper.delete("src_contract", delfilter.toArray());
             StringBuilder logMsg = new StringBuilder("###SrcContractController del src_contract count:");
             logMsg.append(count);
@@ -133,7 +133,7 @@ public class SrcContractController implements Serializable {
 
         String jsonStr = JacksonJsonUtil.toJSON(resultMap);
         // Success needs both no unaudit failure and no unknown bill number.
-        if (unSuccessProjectId.size() <= 0 && noDataBillNos.size() <= 0) {
+        if (unSuccessContractId.size() <= 0 && noDataBillNos.size() <= 0) {
             return CustomApiResult.success(jsonStr);
         }
         return CustomApiResult.fail("400", jsonStr);
