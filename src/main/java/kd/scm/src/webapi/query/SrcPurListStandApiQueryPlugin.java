@@ -45,7 +45,7 @@ public class SrcPurListStandApiQueryPlugin implements ApiQueryPlugin {
     QFilter filter = null;
     boolean isFilterProject = false;
     boolean isShowPurlistInfoBeforeBizOpe = false;
-    boolean isNeddFilterEntityKey = false;
+    boolean isNeedFilterEntityKey = false;
 
     Object pentitykey = dataMap.get("pentitykey");
     QFilter billFilter = new QFilter("id", "=", billId);
@@ -79,7 +79,7 @@ public class SrcPurListStandApiQueryPlugin implements ApiQueryPlugin {
           boolean isPurListComp = purlistCompKey.contains(compKey);
           if (isPurListComp) {
             // 竞价且为采购清单组件
-            isNeddFilterEntityKey = true;
+            isNeedFilterEntityKey = true;
           }
         }
       }
@@ -88,7 +88,7 @@ public class SrcPurListStandApiQueryPlugin implements ApiQueryPlugin {
     // There are three outcomes. The first is project rows with entrystatus C, filtered on project
     // equal to billid. The second is rows of the component's data when the list is shown before
     // opening. Otherwise the filter is id = 0.
-    if (isFilterProject || isNeddFilterEntityKey) {
+    if (isFilterProject || isNeedFilterEntityKey) {
       filter = new QFilter("project", "=", billId);
       // 假定头上ID和项目ID相等
       filter.and("entrystatus", "=", "C");
