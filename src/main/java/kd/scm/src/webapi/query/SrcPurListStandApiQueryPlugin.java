@@ -31,8 +31,7 @@ public class SrcPurListStandApiQueryPlugin implements ApiQueryPlugin {
     // Only requests whose pentitykey is "src_decision" get the purchase-list filter. Any other key
     // falls back to the default plugin filter.
     if (StringUtils.equals(String.valueOf(pentitykey), "src_decision")) {
-      filter = getFilter(dataMap);
-      return filter;
+      return getFilter(dataMap);
     }
     return ApiQueryPlugin.super.getFilter(filter, reqData);
   }

@@ -67,8 +67,7 @@ public class SrcPurListStandSerialPlugin implements ApiSerializerPlugin {
             }
           }
         }
-        String result = JacksonJsonUtil.toJSON(response);
-        return new SerializerResult("application/json", result);
+        return new SerializerResult("application/json", JacksonJsonUtil.toJSON(response));
       } else if (!contentType.equals("application/xml")) {
         return null;
       } else {
@@ -81,7 +80,6 @@ public class SrcPurListStandSerialPlugin implements ApiSerializerPlugin {
 
   private DynamicObjectCollection getData(QFilter filter) {
     String orderBy = PdsOrderByUtils.getOrderByString("orderby001");
-    DynamicObjectCollection cols = QueryServiceHelper.query("src_purlistf7", "id",filter.toArray(), orderBy);
-    return cols;
+    return QueryServiceHelper.query("src_purlistf7", "id",filter.toArray(), orderBy);
   }
 }
