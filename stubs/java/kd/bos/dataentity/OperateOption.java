@@ -1,19 +1,14 @@
 package kd.bos.dataentity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Stand-in for the platform: the named variables handed to an operation.
+ * Stand-in for the platform: the named variables handed to an operation. The stand-in's
+ * operations read none of them, so they are not kept.
  */
 public class OperateOption {
-  private final Map<String, String> variables = new HashMap<>();
-
   public static OperateOption create() {
     return new OperateOption();
   }
 
   public void setVariableValue(String name, String value) {
-    variables.put(name, value);
   }
 }
